@@ -1,0 +1,48 @@
+package app.action;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
+
+/**
+ * The text is the value matched and printed for each target.
+ */
+public enum ActionTarget {
+    IN_APP_WEBVIEW("webview"),
+    BROWSER("browser"),
+    REPLACE_CONTENT("replacement");
+
+    public static final Companion Companion = new Companion(null);
+    private final String text;
+
+    private ActionTarget(String str) {
+        this.text = str;
+    }
+
+    @Override // java.lang.Object
+    public String toString() {
+        // Returns the text, not the constant name, so string output round-trips through
+        // fromString.
+        return this.text;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * Case-insensitive match; returns null for unknown or null input.
+         */
+        public final ActionTarget fromString(String str) {
+            for (ActionTarget actionTarget : ActionTarget.values()) {
+                if (StringsKt.equals(actionTarget.text, str, true)) {
+                    return actionTarget;
+                }
+            }
+            return null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.coroutines;
+
+/**
+ * Adds nothing to Job; it only marks a job type.
+ */
+public interface ContinuationJob extends Job {
+}

@@ -1,0 +1,30 @@
+package app.onesignal;
+
+import app.coroutines.Dispatchers;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
+public final class EmptyContinuation {
+
+    public static final EmptyContinuation INSTANCE = new EmptyContinuation();
+
+    private EmptyContinuation() {
+    }
+
+    /** Returns a continuation that ignores its result. */
+    public static final <R> Continuation<R> create() {
+        return new Continuation<R>() {
+
+            @Override
+            public CoroutineContext getContext() {
+                // Any use of the context sees the main dispatcher.
+                return Dispatchers.getMain();
+            }
+
+            @Override
+            public void resumeWith(Object obj) {
+            }
+        };
+    }
+}
