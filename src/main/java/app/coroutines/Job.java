@@ -1,0 +1,7 @@
+package app.coroutines;
+
+/**
+ * A unit of work that a cancellation can name.
+ */
+public interface Job {
+}

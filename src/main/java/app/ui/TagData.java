@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Data kept on a view under ViewTagKeys.tagData.
+ */
+public class TagData {
+}
