@@ -10,11 +10,9 @@ import kotlin.coroutines.CoroutineContext;
  * A job that completes the continuation it wraps.
  */
 public class z_2<T> implements ContinuationJob {
-    private final CoroutineContext context;
     private final Continuation<? super T> uCont;
 
     public z_2(CoroutineContext context, Continuation<? super T> uCont) {
-        this.context = context;
         this.uCont = uCont;
     }
 
