@@ -15,6 +15,7 @@ import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
 import org.altbeacon.beacon.BeaconParser;
 import org.altbeacon.beacon.Identifier;
+import org.altbeacon.beacon.RangeNotifier;
 import org.altbeacon.beacon.Region;
 import org.apache.commons.codec.binary.Base64;
 import org.json.JSONObject;
@@ -29,6 +30,8 @@ public class BeaconService {
     public boolean isRangingRequired = false;
     private final String uuid = "925E0FD1-8FF2-437D-8B44-1A57557F5E62";
     private final WebView webView;
+    // One instance, so BeaconManager's notifier set holds it once however often ranging starts.
+    private final RangeNotifier rangeNotifier = this::didRangeBeacons;
 
     public BeaconService(Context context, WebView webView) {
         this.context = context;
@@ -75,7 +78,7 @@ public class BeaconService {
     }
 
     private void startRangingRegion() {
-        beaconManager.addRangeNotifier(this::didRangeBeacons);
+        beaconManager.addRangeNotifier(rangeNotifier);
 
         // Only id1 is fixed; null major and minor match any value.
         Region region = new Region("staffSyncRangingRegion", Identifier.parse("925E0FD1-8FF2-437D-8B44-1A57557F5E62"), null, null);

@@ -129,5 +129,9 @@ public class MainActivityTest {
         activity.beaconService.stopRanging();
         assertFalse(activity.beaconService.isRanging());
         assertTrue(beaconManager(activity).getRangedRegions().isEmpty());
+
+        activity.beaconService.startRanging2();
+        assertTrue(activity.beaconService.isRanging());
+        assertEquals(1, beaconManager(activity).getRangingNotifiers().size());
     }
 }
