@@ -2,13 +2,13 @@ package app.coroutines;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.internal.z_2;
+import kotlinx.coroutines.internal.ContinuationResumingJob;
 
 /**
  * Runnable that, when run, completes with a timeout cancellation exception built from timeMillis
  * and this task.
  */
-final class DelayedResumeTask<U, T extends U> extends z_2<T> implements Runnable {
+final class DelayedResumeTask<U, T extends U> extends ContinuationResumingJob<T> implements Runnable {
     public final long timeMillis;
 
     public DelayedResumeTask(long timeMillis, Continuation<? super U> continuationImpl) {
@@ -18,12 +18,12 @@ final class DelayedResumeTask<U, T extends U> extends z_2<T> implements Runnable
     }
 
     @Override
-    public String o0() {
-        return super.o0() + "(timeMillis=" + this.timeMillis + ')';
+    public String nameString() {
+        return super.nameString() + "(timeMillis=" + this.timeMillis + ')';
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        z(TimeoutKt.timeoutCancellationException(this.timeMillis, this));
+        resumeWithException(TimeoutKt.timeoutCancellationException(this.timeMillis, this));
     }
 }

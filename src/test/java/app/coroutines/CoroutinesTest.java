@@ -32,7 +32,7 @@ public class CoroutinesTest {
         assertEquals("Timed out waiting for 250 ms", e.getMessage());
         assertSame(task, e.job);
         assertNull(e.getCause());
-        assertEquals("DelayedResumeTask(timeMillis=250)", task.o0());
+        assertEquals("DelayedResumeTask(timeMillis=250)", task.nameString());
         assertTrue(e.toString(), e.toString().contains("; job=DelayedResumeTask(timeMillis=250)"));
     }
 

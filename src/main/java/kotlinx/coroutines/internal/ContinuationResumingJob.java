@@ -9,25 +9,25 @@ import kotlin.coroutines.CoroutineContext;
 /**
  * A job that completes the continuation it wraps.
  */
-public class z_2<T> implements ContinuationJob {
+public class ContinuationResumingJob<T> implements ContinuationJob {
     private final Continuation<? super T> uCont;
 
-    public z_2(CoroutineContext context, Continuation<? super T> uCont) {
+    public ContinuationResumingJob(CoroutineContext context, Continuation<? super T> uCont) {
         this.uCont = uCont;
     }
 
     /** The job's name. */
-    public String o0() {
+    public String nameString() {
         return getClass().getSimpleName();
     }
 
     /** Resumes the wrapped continuation with the failure. */
-    public final void z(Throwable th) {
-        uCont.resumeWith(ResultKt.createFailure(th));
+    public final void resumeWithException(Throwable exception) {
+        uCont.resumeWith(ResultKt.createFailure(exception));
     }
 
     @Override
     public String toString() {
-        return o0();
+        return nameString();
     }
 }
