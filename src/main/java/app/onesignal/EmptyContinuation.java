@@ -1,9 +1,9 @@
 package app.onesignal;
 
-import app.coroutines.Dispatchers;
-
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.Dispatchers;
 
 public final class EmptyContinuation {
 
