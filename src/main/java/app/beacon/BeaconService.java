@@ -64,7 +64,7 @@ public class BeaconService {
         Log.d("** Web Service **", "evaluateJavascript return: " + value);
     }
 
-    private void setupBeaconManager2() {
+    private void setupBeaconManager() {
         Log.d("** Beacon Service **", "setupBeaconManager() called - Starting Ranging");
         if (beaconManager == null) {
             beaconManager = BeaconManager.getInstanceForApplication(context);
@@ -154,7 +154,7 @@ public class BeaconService {
         stopRangingRegions();
     }
 
-    public void startRanging2() {
+    public void startRanging() {
         Log.d("** Beacon Service **", "startRanging() called when isRangingRequired: " + isRangingRequired);
         // Does nothing unless isRangingRequired was set true first.
         if (!isRangingRequired) return;
@@ -162,8 +162,8 @@ public class BeaconService {
         // The context must be a MainActivity, or this cast throws.
         MainActivity mainActivity = (MainActivity)this.context;
         if (mainActivity != null)
-            mainActivity.checkBluetooth2();
+            mainActivity.checkBluetooth();
 
-        setupBeaconManager2();
+        setupBeaconManager();
     }
 }

@@ -21,7 +21,7 @@ public class MainActivity extends Activity {
 
         beaconService = new BeaconService(this, webView);
         beaconService.isRangingRequired = true;
-        beaconService.startRanging2();
+        beaconService.startRanging();
     }
 
     @Override
@@ -31,7 +31,7 @@ public class MainActivity extends Activity {
     }
 
     /** Asks the user to switch Bluetooth on when the adapter is off. */
-    public void checkBluetooth2() {
+    public void checkBluetooth() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter != null && !adapter.isEnabled()) {
             startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), REQUEST_ENABLE_BT);

@@ -92,7 +92,7 @@ public class MainActivityTest {
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.getAction());
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        activity.checkBluetooth2();
+        activity.checkBluetooth();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -130,7 +130,7 @@ public class MainActivityTest {
         assertFalse(activity.beaconService.isRanging());
         assertTrue(beaconManager(activity).getRangedRegions().isEmpty());
 
-        activity.beaconService.startRanging2();
+        activity.beaconService.startRanging();
         assertTrue(activity.beaconService.isRanging());
         assertEquals(1, beaconManager(activity).getRangingNotifiers().size());
     }
