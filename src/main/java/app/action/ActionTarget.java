@@ -14,11 +14,11 @@ public enum ActionTarget {
     public static final Companion Companion = new Companion(null);
     private final String text;
 
-    private ActionTarget(String str) {
-        this.text = str;
+    private ActionTarget(String text) {
+        this.text = text;
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         // Returns the text, not the constant name, so string output round-trips through
         // fromString.
@@ -36,9 +36,9 @@ public enum ActionTarget {
         /**
          * Case-insensitive match; returns null for unknown or null input.
          */
-        public final ActionTarget fromString(String str) {
+        public final ActionTarget fromString(String text) {
             for (ActionTarget actionTarget : ActionTarget.values()) {
-                if (StringsKt.equals(actionTarget.text, str, true)) {
+                if (StringsKt.equals(actionTarget.text, text, true)) {
                     return actionTarget;
                 }
             }

@@ -22,7 +22,7 @@ final class DelayedResumeTask<U, T extends U> extends ContinuationResumingJob<T>
         return super.nameString() + "(timeMillis=" + this.timeMillis + ')';
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         resumeWithException(TimeoutKt.timeoutCancellationException(this.timeMillis, this));
     }

@@ -12,11 +12,11 @@ public final class JobCancellationException extends CancellationException {
 
     public final transient Job job;
 
-    public JobCancellationException(String str, Throwable th, Job job) {
-        super(str);
+    public JobCancellationException(String message, Throwable cause, Job job) {
+        super(message);
         this.job = job;
-        if (th != null) {
-            initCause(th);
+        if (cause != null) {
+            initCause(cause);
         }
     }
 
@@ -35,7 +35,7 @@ public final class JobCancellationException extends CancellationException {
         return false;
     }
 
-    @Override // java.lang.Throwable
+    @Override
     public Throwable fillInStackTrace() {
         // Records no frames, so building one stays cheap and its stack trace is always empty.
         setStackTrace(new StackTraceElement[0]);
