@@ -1,6 +1,5 @@
 package app.action;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
 
 /**
@@ -11,7 +10,7 @@ public enum ActionTarget {
     BROWSER("browser"),
     REPLACE_CONTENT("replacement");
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private final String text;
 
     private ActionTarget(String text) {
@@ -27,10 +26,6 @@ public enum ActionTarget {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         /**
