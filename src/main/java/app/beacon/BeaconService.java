@@ -52,12 +52,12 @@ public class BeaconService {
                 .getDistance() + " meters away.");
         String regUuid = firstBeacon.getId1() == null ? "<null>" : firstBeacon.getId1().toString();
         // Compared ignoring case, so the letter case of the identifier text does not matter.
-        if ("925E0FD1-8FF2-437D-8B44-1A57557F5E62".equalsIgnoreCase(regUuid)) {
+        if (uuid.equalsIgnoreCase(regUuid)) {
             submitBeacon(firstBeacon);
             return;
         }
 
-        Log.i("** Submit Beacon **", "Incorrect UUID: " + regUuid + " - Does NOT match: 925E0FD1-8FF2-437D-8B44-1A57557F5E62");
+        Log.i("** Submit Beacon **", "Incorrect UUID: " + regUuid + " - Does NOT match: " + uuid);
     }
 
     private static void onJavascriptResult(String value) {
@@ -81,7 +81,7 @@ public class BeaconService {
         beaconManager.addRangeNotifier(rangeNotifier);
 
         // Only id1 is fixed; null major and minor match any value.
-        Region region = new Region("staffSyncRangingRegion", Identifier.parse("925E0FD1-8FF2-437D-8B44-1A57557F5E62"), null, null);
+        Region region = new Region("staffSyncRangingRegion", Identifier.parse(uuid), null, null);
         beaconManager.startRangingBeacons(region);
     }
 
