@@ -86,7 +86,6 @@ public class BeaconService {
     }
 
     private void submitBeacon(Beacon beacon) {
-        WebView webView = this.webView;
         if (webView == null) return;
 
         // The UUID is only logged, since every submitted beacon already matched the fixed one.
